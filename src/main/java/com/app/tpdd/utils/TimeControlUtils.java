@@ -103,13 +103,13 @@ public class TimeControlUtils {
         int currVersion = VersionUtils.getCurrVersion(mContext);
         String version = String.valueOf(currVersion);
         String afterSubVersion = SplashModle.getSplashModle().getVersion();
-        // "all" anywhere in the configured string enables every version and brand. Otherwise both
-        // checks are substring matches: version code 12 also matches "112". The brand must appear
-        // in lowercase because getDeviceBrand lowercases it.
+        // "all" anywhere in the configured string enables every version and brand. Otherwise the
+        // version code must appear as a whole number (12 does not match "112") and the brand as a
+        // substring, in lowercase because getDeviceBrand lowercases it.
         if (afterSubVersion.contains("all")) {
             return true;
         } else {
-            if (afterSubVersion.contains(version) && afterSubVersion.contains(getDeviceBrand())) {
+            if (afterSubVersion.matches("(?s).*(?<!\\d)" + version + "(?!\\d).*") && afterSubVersion.contains(getDeviceBrand())) {
                 return true;
             } else {
                 return false;
