@@ -30,7 +30,7 @@ public class EmulatorUtil {
 
     public static boolean isVersion() {
         // True only on API 25 and below.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             return false;
         } else {
             return true;
@@ -38,8 +38,7 @@ public class EmulatorUtil {
     }
 
     public static String getTimes() {
-        long timestamp = System.currentTimeMillis();
-        return "?t=" + timestamp;
+        return "?t=" + System.currentTimeMillis();
     }
 
     public static boolean isEmulator() {
