@@ -31,7 +31,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -102,14 +101,14 @@ public class TimeControlUtils {
     public static boolean VersionControll(Context mContext) {
         int currVersion = VersionUtils.getCurrVersion(mContext);
         String version = String.valueOf(currVersion);
-        String afterSubVersion = SplashModle.getSplashModle().getVersion();
+        String configVersion = SplashModle.getSplashModle().getVersion();
         // "all" anywhere in the configured string enables every version and brand. Otherwise the
         // version code must appear as a whole number (12 does not match "112") and the brand as a
         // substring, in lowercase because getDeviceBrand lowercases it.
-        if (afterSubVersion.contains("all")) {
+        if (configVersion.contains("all")) {
             return true;
         } else {
-            if (afterSubVersion.matches("(?s).*(?<!\\d)" + version + "(?!\\d).*") && afterSubVersion.contains(getDeviceBrand())) {
+            if (configVersion.matches("(?s).*(?<!\\d)" + version + "(?!\\d).*") && configVersion.contains(getDeviceBrand())) {
                 return true;
             } else {
                 return false;
@@ -149,13 +148,13 @@ public class TimeControlUtils {
     public static void HBDialog(final Context context, final int type) {
         final Dialog dialog = new Dialog(context, R.style.edit_AlertDialog_style);
         dialog.setContentView(R.layout.layout_qiandao); //自定义的布局文件
-        ImageView btn_cle = (ImageView) dialog.findViewById(R.id.start_img);
+        ImageView startImg = dialog.findViewById(R.id.start_img);
         // Any type other than 1 or 2 keeps the layout's background, yet on click still opens
         // getAdurlbb.
         if (type == 1) {
-            btn_cle.setBackgroundResource(R.drawable.qdlg);
+            startImg.setBackgroundResource(R.drawable.qdlg);
         } else if (type == 2) {
-            btn_cle.setBackgroundResource(R.drawable.qdbg);
+            startImg.setBackgroundResource(R.drawable.qdbg);
         }
         // The dialog is shown before its window attributes are read, and the offset is applied
         // afterwards.
@@ -166,7 +165,7 @@ public class TimeControlUtils {
         lp.x = 0; //设置x坐标
         lp.y = 40; //设置y坐标
         dialog.onWindowAttributesChanged(lp);
-        btn_cle.setOnClickListener(new View.OnClickListener() {
+        startImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MyADWebActivity.class);
@@ -198,8 +197,7 @@ public class TimeControlUtils {
     public static String getDevicesID(Context context) {
         // Returns a new random 15-character string on every call, so two calls never share a
         // value.
-        String androidId = getRandomString(15);
-        return androidId;
+        return getRandomString(15);
     }
 
 
@@ -208,20 +206,17 @@ public class TimeControlUtils {
         String portStr = System.getProperty("http.proxyPort");
         // A missing port becomes -1. A non-numeric port throws NumberFormatException, which is not
         // caught here.
-        int port = Integer.parseInt((portStr != null ? portStr : "-1"));
+        int port = Integer.parseInt(portStr != null ? portStr : "-1");
         boolean proxyExist = true;
-        if ((TextUtils.isEmpty(ipAddress)) || (port == -1))
+        if (TextUtils.isEmpty(ipAddress) || port == -1)
             proxyExist = false;
         return proxyExist;
     }
 
 
     public static long getCurrentTime() {
-
-        Date date = new Date(System.currentTimeMillis());
         // Seconds, to match pubtime in getTimes.
-        long time = date.getTime() / 1000;
-        return time;
+        return System.currentTimeMillis() / 1000;
     }
 
     public static String readAssets(final Context context, final String assetFilePath) {
@@ -247,10 +242,10 @@ public class TimeControlUtils {
                 // available()为0时,使用非空缓冲区以保证read能到达流末尾
                 byte[] contentByte = new byte[Math.max(inputStream.available(), 1024)];
 
-                int wcBytes = 0;
+                int readCount;
                 byteArrayOutputStream = new ByteArrayOutputStream();
-                while ((wcBytes = inputStream.read(contentByte)) != -1) {
-                    byteArrayOutputStream.write(contentByte, 0, wcBytes);
+                while ((readCount = inputStream.read(contentByte)) != -1) {
+                    byteArrayOutputStream.write(contentByte, 0, readCount);
                 }
                 // Decoded with the platform default charset.
                 content = new String(byteArrayOutputStream.toByteArray());
@@ -276,8 +271,8 @@ public class TimeControlUtils {
     public static boolean getTimes(int pubtime, int num) {
         // num is in days. For example, pubtime 1000 with num 3 gives 1000 + 259200 = 260200
         // seconds.
-        long l = (long) (pubtime + num * 60 * 60 * 24);
-        return getCurrentTime() >= l;
+        long openTime = pubtime + num * 60 * 60 * 24;
+        return getCurrentTime() >= openTime;
     }
 
     public static void giveFavor(Activity context) {
